@@ -38,7 +38,9 @@ public class EnablementPlugin extends AbstractUIPlugin implements IStartup {
 	
 	public EnablementPlugin() {
 		super();
-		plugin = this;
+		// The startup extension creates a second instance that is never started: the activator stays the default.
+		if (plugin == null)
+			plugin = this;
 	}
 
 	public void start(BundleContext context) throws Exception {

@@ -322,7 +322,7 @@ public class NewInteropProjectWizard extends Wizard implements INewWizard {
 			}
 		};
 
-		IJobManager jobMan = Platform.getJobManager();
+		IJobManager jobMan = Job.getJobManager();
 		Job[] build = jobMan.find(ResourcesPlugin.FAMILY_AUTO_BUILD);
 		// Waits only when exactly one auto-build job is found, so the classpath update starts
 		// after that build; zero or several build jobs skip the wait.

@@ -1,0 +1,130 @@
+package com.ibm.wdht.tests;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.wdht.interop.InteropFunctions;
+import com.ibm.wdht.interop.InteropPlugin;
+import com.ibm.wdht.interop.ui.NewInteropProjectWizard;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.ui.PlatformUI;
+import org.junit.After;
+import org.junit.Test;
+
+public class InteropWizardTest {
+	static final String V7 = "WebSphere Application Server v7.0";
+	static final String V8 = "WebSphere Application Server v8.5";
+
+	@After
+	public void cleanUp() throws Exception {
+		Fixtures.deleteAllProjects();
+	}
+
+	/** A terminal web project in an EAR holding the runtime files, and a display-file web project. */
+	static void makeProjects() throws Exception {
+		IProject h = Fixtures.webProject("Term", "WebContent", V7, Fixtures.HATS_NATURE);
+		Fixtures.write(h, "connection.properties", "host=myhost.example\nport=23\ncodePage=037\ncodePageKey=KEY_US\nscreenSize=5\nWF_ENABLED=true\n");
+		IProject hEar = Fixtures.earProject("TermEAR", h);
+		for (String f : new String[] { "hatsruntime.jar", "runtime.properties", "runtime-debug.properties", "META-INF/was.policy", "product.xml" })
+			Fixtures.write(hEar, "EarContent/" + f, "numLicenses=3\n");
+		Fixtures.webProject("Disp", "Web Content", V8, Fixtures.WF_NATURE);
+	}
+
+	static class Dialog extends WizardDialog {
+		Dialog(NewInteropProjectWizard wizard) {
+			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			setBlockOnOpen(false);
+		}
+
+		void next() {
+			nextPressed();
+		}
+
+		void finish() {
+			finishPressed();
+		}
+	}
+
+	@Test
+	public void wizardCreatesTheLinkedEarProject() throws Exception {
+		makeProjects();
+		InteropPlugin.getDefault().getPreferenceStore().setValue("DO_NOT_SHOW_COMPLETION_MSG_PREF", true);
+		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		Dialog dialog = new Dialog(wizard);
+		dialog.open();
+		Runnable stopAnswering = Fixtures.answerDialogs(2);
+		try {
+			WizardPage projectPage = (WizardPage) dialog.getCurrentPage();
+			assertTrue(projectPage.getErrorMessage(), projectPage.isPageComplete());
+			dialog.next();
+			WizardPage connectionPage = (WizardPage) dialog.getCurrentPage();
+			assertTrue(connectionPage.isPageComplete());
+			dialog.finish();
+		} finally {
+			stopAnswering.run();
+			if (dialog.getShell() != null)
+				dialog.close();
+		}
+		IProject ear = ResourcesPlugin.getWorkspace().getRoot().getProject("Term_DispEAR");
+		assertTrue(ear.exists());
+		assertArrayEquals(new IProject[] { project("Term"), project("Disp") }, InteropFunctions.getReferencedProjectsInEar(ear));
+		assertTrue(InteropFunctions.isInteropEarProject(ear));
+		String config = Fixtures.read(InteropFunctions.getInteropConfigurationFile(ear));
+		for (String s : new String[] { "hatsContextRoot=\"/TermRoot\"", "wfContextRoot=\"/DispRoot\"", "name=\"myhost.example\"", "port=\"23\"", "codePage=\"037\"", "screenSize=\"5\"" })
+			assertTrue(config, config.contains(s));
+		String ext = Fixtures.read(ear.getFile("EarContent/META-INF/ibm-application-ext.xml"));
+		assertTrue(ext, ext.contains("shared-session-context"));
+		assertEquals("numLicenses=3\n", Fixtures.read(ear.getFile("EarContent/runtime.properties")));
+		assertEquals("was.base.v8", InteropFunctions.getRuntimeId(ear));
+	}
+
+	static IProject project(String name) {
+		return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+	}
+
+	@Test
+	public void withoutBothKindsOfProjectsTheWizardReportsThePrerequisites() throws Exception {
+		Fixtures.webProject("Disp", "WebContent", V8, Fixtures.WF_NATURE);
+		Runnable stopAnswering = Fixtures.answerDialogs(0);
+		try {
+			assertFalse(InteropPlugin.findProjectsToLink());
+		} finally {
+			stopAnswering.run();
+		}
+		assertNull(InteropPlugin.getHatsProjects());
+		assertEquals(1, InteropPlugin.getWFProjects().length);
+	}
+
+	@Test
+	public void connectionRules() {
+		assertTrue(InteropFunctions.isValidHostName("host-1.example.com"));
+		assertFalse(InteropFunctions.isValidHostName(".example.com"));
+		assertFalse(InteropFunctions.isValidHostName("my host"));
+		assertTrue(InteropFunctions.isValidPort("65535"));
+		assertFalse(InteropFunctions.isValidPort("65536"));
+		assertFalse(InteropFunctions.isValidPort("23a"));
+		assertEquals("24 x 80", InteropFunctions.getScreenSizeDescription(" 2 "));
+		assertEquals("5", InteropFunctions.getScreenSizeCode("27 x 132"));
+		assertEquals("037 United States", InteropFunctions.getCodePageDescriptionFromCodeAndKey("037", "KEY_US"));
+		assertEquals("273", InteropFunctions.getCodePageFromIndex(java.util.Arrays.asList(InteropFunctions.getCodePageDescriptions()).indexOf("273 Germany")));
+	}
+
+	@Test
+	public void projectNameRules() throws Exception {
+		StringBuffer name = new StringBuffer("my-app");
+		assertEquals(InteropFunctions.FILENAME_ERROR_INVALID_CHAR, InteropFunctions.validateFilename(name, false, true));
+		assertEquals("my", name.toString());
+		name = new StringBuffer("com1");
+		assertEquals(InteropFunctions.FILENAME_ERROR_DEVICE_NAME, InteropFunctions.validateFilename(name, false, true));
+		assertEquals("com", name.toString());
+	}
+}
