@@ -7,6 +7,8 @@ cd "$(dirname "$0")"
 mvn -B -q install -DskipTests
 config=$PWD/target/ide/configuration
 mkdir -p "$config"
+# the framework and registry caches would keep the plug-ins of an earlier build
+rm -rf "$config/org.eclipse.osgi" "$config/org.eclipse.core.runtime"
 mvn -B -q -f build/parent dependency:build-classpath -Dmdep.outputFile="$config/classpath.txt"
 bundles=() framework= launcher=
 for jar in $(tr ':' '\n' < "$config/classpath.txt") 002_enablement/target/*.jar 004_interop/target/*.jar \
@@ -32,4 +34,4 @@ osgi.bundles=$(IFS=,; echo "${bundles[*]}")
 osgi.bundles.defaultStartLevel=4
 osgi.configuration.cascaded=false
 INI
-exec java -jar "$launcher" -configuration "$config" -data "$workspace" -clean -application org.eclipse.ui.ide.workbench
+exec java -jar "$launcher" -configuration "$config" -data "$workspace" -application org.eclipse.ui.ide.workbench

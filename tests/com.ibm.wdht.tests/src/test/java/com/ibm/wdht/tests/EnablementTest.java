@@ -126,7 +126,7 @@ public class EnablementTest {
 			File jar = Files.createTempDirectory("enable").resolve("myruntimeenablement.jar").toFile();
 			new JarOutputStream(new FileOutputStream(jar)).close();
 			path.setText(jar.getPath());
-			// the wizard checks the jar whenever the buttons are updated, so Next stays off
+			// the wizard checks the jar whenever the buttons are updated and marks the page incomplete
 			assertFalse(page.isPageComplete());
 			dialog.next();
 			assertSame(page, dialog.getCurrentPage());

@@ -88,6 +88,18 @@ public class InteropViewTest {
 			assertTrue(dd.getFile().exists());
 		}
 		assertEquals(List.of("Terminal web module: Term", "Display-file web module: Disp"), texts);
+		viewer.expandToLevel(ear, 4);
+		List<String> shown = new ArrayList<>();
+		collect(viewer.getTree().getItems(), shown);
+		assertTrue(shown.toString(), shown.containsAll(List.of("Linked application LinkedEAR", "Modules", "Terminal web module: Term",
+				"Display-file web module: Disp", "Linked application configuration")));
+	}
+
+	static void collect(org.eclipse.swt.widgets.TreeItem[] items, List<String> texts) {
+		for (org.eclipse.swt.widgets.TreeItem item : items) {
+			texts.add(item.getText());
+			collect(item.getItems(), texts);
+		}
 	}
 
 	@Test

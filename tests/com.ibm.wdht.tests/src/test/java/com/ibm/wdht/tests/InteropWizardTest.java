@@ -105,6 +105,28 @@ public class InteropWizardTest {
 	}
 
 	@Test
+	public void suggestedEarNameIsFreeAndTakenNamesAreRefused() throws Exception {
+		makeProjects();
+		Fixtures.project("Term_DispEAR", "EarContent", null, "");
+		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		Dialog dialog = new Dialog(wizard);
+		dialog.open();
+		try {
+			WizardPage page = (WizardPage) dialog.getCurrentPage();
+			org.eclipse.swt.widgets.Text name = EnablementTest.findText(page.getControl());
+			assertEquals("Term_DispEAR_1", name.getText());
+			name.setText("TermEAR");
+			assertEquals(InteropPlugin.getResourceString("PROJECT_EXISTS"), page.getErrorMessage());
+			assertFalse(page.isPageComplete());
+			name.setText("1app");
+			assertEquals(InteropPlugin.getResourceString("Filename_invalid_char2_text"), page.getErrorMessage());
+		} finally {
+			dialog.close();
+		}
+	}
+
+	@Test
 	public void connectionRules() {
 		assertTrue(InteropFunctions.isValidHostName("host-1.example.com"));
 		assertFalse(InteropFunctions.isValidHostName(".example.com"));
