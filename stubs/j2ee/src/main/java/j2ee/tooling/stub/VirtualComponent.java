@@ -13,6 +13,7 @@ import org.eclipse.wst.common.componentcore.resources.IVirtualFolder;
 import org.eclipse.wst.common.componentcore.resources.IVirtualReference;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class VirtualComponent implements IVirtualComponent, IVirtualFolder {
 	public static final String COMPONENT_FILE = ".settings/org.eclipse.wst.common.component"; //$NON-NLS-1$
@@ -42,8 +43,9 @@ public class VirtualComponent implements IVirtualComponent, IVirtualFolder {
 	public IVirtualReference[] getReferences() {
 		List<IVirtualReference> refs = new ArrayList<>();
 		Element module = module();
-		for (Element e; (e = Xml.child(module, "dependent-module", null, null)) != null; module.removeChild(e)) { //$NON-NLS-1$
-			String handle = e.getAttribute("handle"); //$NON-NLS-1$
+		NodeList modules = module == null ? null : module.getElementsByTagName("dependent-module"); //$NON-NLS-1$
+		for (int i = 0; modules != null && i < modules.getLength(); i++) {
+			String handle = ((Element) modules.item(i)).getAttribute("handle"); //$NON-NLS-1$
 			if (handle.startsWith(MODULE_HANDLE)) {
 				String name = handle.substring(MODULE_HANDLE.length()).split("/")[0]; //$NON-NLS-1$
 				IProject referenced = ResourcesPlugin.getWorkspace().getRoot().getProject(name);

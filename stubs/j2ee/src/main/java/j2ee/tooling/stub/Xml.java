@@ -47,6 +47,7 @@ public class Xml {
 
 	/** Writes the document to the file, creating the file and its folders as needed. */
 	public static void write(IFile file, Document doc) throws CoreException {
+		stripBlankText(doc.getDocumentElement());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			Transformer t = TransformerFactory.newInstance().newTransformer();
@@ -60,6 +61,17 @@ public class Xml {
 			file.setContents(new ByteArrayInputStream(out.toByteArray()), true, false, null);
 		else
 			file.create(new ByteArrayInputStream(out.toByteArray()), true, null);
+	}
+
+	/** Drops the indentation read from a file, so that writing indents the document anew. */
+	private static void stripBlankText(Node parent) {
+		for (Node n = parent.getFirstChild(), next; n != null; n = next) {
+			next = n.getNextSibling();
+			if (n.getNodeType() == Node.TEXT_NODE && n.getNodeValue().isBlank())
+				parent.removeChild(n);
+			else
+				stripBlankText(n);
+		}
 	}
 
 	public static void createFolders(IContainer container) throws CoreException {

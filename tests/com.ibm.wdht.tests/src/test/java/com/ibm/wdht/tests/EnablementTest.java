@@ -21,8 +21,13 @@ import java.util.Properties;
 import java.util.jar.JarOutputStream;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialogWithToggle;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.After;
@@ -75,6 +80,34 @@ public class EnablementTest {
 		assertEquals("LicensedEAR", infos[0].getResourceName());
 		assertEquals(7, infos[0].getLicenseInfo().getSoftCount());
 		assertTrue(EnablementPlugin.getDefault().hasMismatchedEnablementInfo());
+	}
+
+	@Test
+	public void startupCheckAsksOnMismatchAndItsToggleTurnsTheCheckOff() throws Exception {
+		Properties license = EnablementUtils.readFile(EnablementUtils.getMasterLicenseFile());
+		license.setProperty("numLicenses", "7");
+		interopEar(license);
+		String toggle = EnablementPlugin.getResourceString("EnableRuntime.do_not_perform_check");
+		boolean[] asked = new boolean[1];
+		Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell s : display.getShells()) {
+					if (s.getData() instanceof MessageDialogWithToggle && s.isVisible()) {
+						asked[0] = true;
+						InteropViewTest.click(InteropViewTest.checkBox(s, toggle), true);
+						InteropViewTest.click(InteropViewTest.checkBox(s, IDialogConstants.NO_LABEL), true);
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+		EnablementPlugin.getDefault().earlyStartup();
+		assertTrue(Fixtures.waitFor(() -> asked[0], 10000));
+		IPreferenceStore store = EnablementPlugin.getDefault().getPreferenceStore();
+		assertFalse(store.getBoolean(EnablementPlugin.PREF_PERFORM_STARTUP_LICENSE_CHECK));
+		store.setToDefault(EnablementPlugin.PREF_PERFORM_STARTUP_LICENSE_CHECK);
 	}
 
 	@Test

@@ -29,7 +29,9 @@ public class Fixtures {
 	public static final String MODULE_NATURE = "org.eclipse.wst.common.modulecore.ModuleCoreNature";
 	public static final String EAR_NATURE = "org.eclipse.jst.j2ee.internal.EARNature";
 
-	public static IProject project(String name, String contentFolder, String runtime, String moduleXml, String... natures) throws CoreException {
+	public static IProject project(String name, String contentFolder, String runtime, String moduleXml, String... natures) throws Exception {
+		// the startup licence check must be done before a test makes projects that it would report
+		org.eclipse.core.runtime.jobs.Job.getJobManager().join(org.eclipse.ui.internal.Workbench.EARLY_STARTUP_FAMILY, null);
 		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		p.create(null);
 		p.open(null);
@@ -43,13 +45,13 @@ public class Fixtures {
 		return p;
 	}
 
-	public static IProject webProject(String name, String contentFolder, String runtime, String nature) throws CoreException {
+	public static IProject webProject(String name, String contentFolder, String runtime, String nature) throws Exception {
 		IProject p = project(name, contentFolder, runtime, "<property name=\"context-root\" value=\"" + name + "Root\"/>", MODULE_NATURE, nature);
 		write(p, contentFolder + "/WEB-INF/web.xml", "<web-app version=\"2.5\"/>");
 		return p;
 	}
 
-	public static IProject earProject(String name, IProject... modules) throws CoreException {
+	public static IProject earProject(String name, IProject... modules) throws Exception {
 		StringBuilder refs = new StringBuilder();
 		for (IProject m : modules)
 			refs.append("<dependent-module handle=\"module:/resource/" + m.getName() + "/" + m.getName() + "\"/>");
