@@ -24,12 +24,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.PlatformUI;
 import org.junit.After;
 import org.junit.Test;
 
@@ -95,8 +92,8 @@ public class EnablementTest {
 				for (Shell s : display.getShells()) {
 					if (s.getData() instanceof MessageDialogWithToggle && s.isVisible()) {
 						asked[0] = true;
-						InteropViewTest.click(InteropViewTest.checkBox(s, toggle), true);
-						InteropViewTest.click(InteropViewTest.checkBox(s, IDialogConstants.NO_LABEL), true);
+						Fixtures.click(Fixtures.button(s, toggle), true);
+						Fixtures.click(Fixtures.button(s, IDialogConstants.NO_LABEL), true);
 						return;
 					}
 				}
@@ -118,40 +115,16 @@ public class EnablementTest {
 		assertEquals(1, EnablementPlugin.getDefault().getEnablementHandlers()[0].getEnablementInfo().length);
 	}
 
-	/** The wizard dialog as the menu action opens it, with Next reachable from the test. */
-	static class Dialog extends WizardDialog {
-		Dialog(EnableRuntimeWizard wizard) {
-			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-			setBlockOnOpen(false);
-		}
-
-		void next() {
-			nextPressed();
-		}
-	}
-
-	static Text findText(Control c) {
-		if (c instanceof Text)
-			return (Text) c;
-		if (c instanceof org.eclipse.swt.widgets.Composite)
-			for (Control child : ((org.eclipse.swt.widgets.Composite) c).getChildren()) {
-				Text t = findText(child);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	@Test
 	public void enableRuntimeWizardRefusesBadPathsAndJarsThatAreNotEnablementJars() throws Exception {
 		EnableRuntimeWizard wizard = new EnableRuntimeWizard(EnablementPlugin.getDefault().getEnablementHandlers());
-		Dialog dialog = new Dialog(wizard);
+		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
 		dialog.open();
 		try {
 			org.eclipse.jface.wizard.WizardPage page = (org.eclipse.jface.wizard.WizardPage) dialog.getCurrentPage();
 			String product = EnablementPlugin.getDefault().getEnablementHandlerProductShortNames()[0];
 			assertTrue(page.getDescription() + " / " + product, page.getDescription().contains(product));
-			Text path = findText(page.getControl());
+			Text path = Fixtures.widgets(page.getControl(), Text.class).get(0);
 			path.setText("/tmp/enablement.txt");
 			assertEquals(EnablementPlugin.getResourceString("EnableRuntimePage.invalid_path"), page.getErrorMessage());
 			assertFalse(page.isPageComplete());

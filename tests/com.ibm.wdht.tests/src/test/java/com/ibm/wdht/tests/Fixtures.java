@@ -11,6 +11,8 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.wizard.IWizard;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -18,6 +20,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * Makes workspace projects the way the J2EE tooling leaves them on disk: natures, the component
@@ -97,14 +100,41 @@ public class Fixtures {
 		return condition.getAsBoolean();
 	}
 
-	static java.util.List<Button> pushButtons(Control c) {
-		java.util.List<Button> ret = new java.util.ArrayList<>();
-		if (c instanceof Button && (c.getStyle() & SWT.PUSH) != 0)
-			ret.add((Button) c);
+	/** The widgets of the type in c and below, in the order they were made. */
+	static <T extends Control> java.util.List<T> widgets(Control c, Class<T> type) {
+		java.util.List<T> ret = new java.util.ArrayList<>();
+		if (type.isInstance(c))
+			ret.add(type.cast(c));
 		if (c instanceof Composite)
 			for (Control child : ((Composite) c).getChildren())
-				ret.addAll(pushButtons(child));
+				ret.addAll(widgets(child, type));
 		return ret;
+	}
+
+	static Button button(Control c, String text) {
+		return widgets(c, Button.class).stream().filter(b -> b.getText().equals(text)).findFirst().orElse(null);
+	}
+
+	/** Sets the button's state and tells its listeners, as a click does. */
+	static void click(Button b, boolean selected) {
+		b.setSelection(selected);
+		b.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** A wizard dialog that does not block, with Next and Finish reachable from the tests. */
+	static class Dialog extends WizardDialog {
+		Dialog(IWizard wizard) {
+			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			setBlockOnOpen(false);
+		}
+
+		void next() {
+			nextPressed();
+		}
+
+		void finish() {
+			finishPressed();
+		}
 	}
 
 	/** From now on, every message dialog that opens is answered with the button at the given index. */
@@ -117,7 +147,8 @@ public class Fixtures {
 					return;
 				for (Shell s : display.getShells()) {
 					if (s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog)
-						pushButtons(s).get(buttonIndex).notifyListeners(SWT.Selection, new Event());
+						widgets(s, Button.class).stream().filter(b -> (b.getStyle() & SWT.PUSH) != 0).toList().get(buttonIndex)
+								.notifyListeners(SWT.Selection, new Event());
 				}
 				display.timerExec(100, this);
 			}

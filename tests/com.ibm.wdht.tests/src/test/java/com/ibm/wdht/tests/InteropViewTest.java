@@ -26,11 +26,8 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
@@ -123,23 +120,6 @@ public class InteropViewTest {
 		assertNull(Platform.getAdapterManager().getAdapter(node, IProject.class));
 	}
 
-	static Button checkBox(Control c, String text) {
-		if (c instanceof Button && text.equals(((Button) c).getText()))
-			return (Button) c;
-		if (c instanceof Composite)
-			for (Control child : ((Composite) c).getChildren()) {
-				Button b = checkBox(child, text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
-
-	static void click(Button b, boolean selected) {
-		b.setSelection(selected);
-		b.notifyListeners(SWT.Selection, new Event());
-	}
-
 	@Test
 	public void preferencesPageStoresAppliedValuesAndRestoresDefaults() {
 		IPreferenceStore interop = InteropPlugin.getDefault().getPreferenceStore();
@@ -149,23 +129,23 @@ public class InteropViewTest {
 		dialog.open();
 		try {
 			Control page = dialog.getShell();
-			Button completion = checkBox(page, InteropPlugin.getResourceString("SHOW_COMPLETION_MSG"));
-			Button connection = checkBox(page, InteropPlugin.getResourceString("SHOW_CONNECTION_CHANGED_MSG"));
-			Button license = checkBox(page, EnablementPlugin.getResourceString("PERFORM_LICENSE_SETTINGS_CHECK"));
-			click(completion, false);
-			click(license, false);
-			click(checkBox(page, "&Apply"), true);
+			Button completion = Fixtures.button(page, InteropPlugin.getResourceString("SHOW_COMPLETION_MSG"));
+			Button connection = Fixtures.button(page, InteropPlugin.getResourceString("SHOW_CONNECTION_CHANGED_MSG"));
+			Button license = Fixtures.button(page, EnablementPlugin.getResourceString("PERFORM_LICENSE_SETTINGS_CHECK"));
+			Fixtures.click(completion, false);
+			Fixtures.click(license, false);
+			Fixtures.click(Fixtures.button(page, "&Apply"), true);
 			assertTrue(interop.getBoolean(InteropPlugin.DO_NOT_SHOW_COMPLETION_MSG_PREF));
 			assertFalse(interop.getBoolean(InteropPlugin.DO_NOT_SHOW_CONNECTION_TYPE_CHANGED_MSG_PREF));
 			assertFalse(enablement.getBoolean(EnablementPlugin.PREF_PERFORM_STARTUP_LICENSE_CHECK));
 
-			click(checkBox(page, "Restore &Defaults"), true);
+			Fixtures.click(Fixtures.button(page, "Restore &Defaults"), true);
 			assertTrue(completion.getSelection() && connection.getSelection() && license.getSelection());
-			click(checkBox(page, "&Apply"), true);
+			Fixtures.click(Fixtures.button(page, "&Apply"), true);
 			assertFalse(interop.getBoolean(InteropPlugin.DO_NOT_SHOW_COMPLETION_MSG_PREF));
 			assertTrue(enablement.getBoolean(EnablementPlugin.PREF_PERFORM_STARTUP_LICENSE_CHECK));
 
-			click(connection, false);
+			Fixtures.click(connection, false);
 		} finally {
 			dialog.close();
 		}

@@ -13,7 +13,6 @@ import com.ibm.wdht.interop.ui.NewInteropProjectWizard;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.After;
@@ -38,28 +37,13 @@ public class InteropWizardTest {
 		Fixtures.webProject("Disp", "Web Content", V8, Fixtures.WF_NATURE);
 	}
 
-	static class Dialog extends WizardDialog {
-		Dialog(NewInteropProjectWizard wizard) {
-			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-			setBlockOnOpen(false);
-		}
-
-		void next() {
-			nextPressed();
-		}
-
-		void finish() {
-			finishPressed();
-		}
-	}
-
 	@Test
 	public void wizardCreatesTheLinkedEarProject() throws Exception {
 		makeProjects();
 		InteropPlugin.getDefault().getPreferenceStore().setValue("DO_NOT_SHOW_COMPLETION_MSG_PREF", true);
 		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		Dialog dialog = new Dialog(wizard);
+		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
 		dialog.open();
 		Runnable stopAnswering = Fixtures.answerDialogs(2);
 		try {
@@ -110,11 +94,11 @@ public class InteropWizardTest {
 		Fixtures.project("Term_DispEAR", "EarContent", null, "");
 		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		Dialog dialog = new Dialog(wizard);
+		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
 		dialog.open();
 		try {
 			WizardPage page = (WizardPage) dialog.getCurrentPage();
-			org.eclipse.swt.widgets.Text name = EnablementTest.findText(page.getControl());
+			org.eclipse.swt.widgets.Text name = Fixtures.widgets(page.getControl(), org.eclipse.swt.widgets.Text.class).get(0);
 			assertEquals("Term_DispEAR_1", name.getText());
 			name.setText("TermEAR");
 			assertEquals(InteropPlugin.getResourceString("PROJECT_EXISTS"), page.getErrorMessage());
