@@ -16,7 +16,6 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -54,7 +53,7 @@ public class Xml {
 			t.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
 			t.transform(new DOMSource(doc), new StreamResult(out));
 		} catch (Exception e) {
-			throw new CoreException(new Status(IStatus.ERROR, "j2ee.tooling.stub", e.getMessage(), e)); //$NON-NLS-1$
+			throw new CoreException(Status.error(e.getMessage(), e));
 		}
 		createFolders(file.getParent());
 		if (file.exists())

@@ -63,8 +63,8 @@ public class Fixtures {
 
 	public static IFile write(IContainer c, String path, String content) throws CoreException {
 		IFile f = c.getFile(new org.eclipse.core.runtime.Path(path));
-		for (IContainer parent = f.getParent(); parent instanceof IFolder && !parent.exists(); parent = f.getParent())
-			create((IFolder) parent);
+		if (f.getParent() instanceof IFolder && !f.getParent().exists())
+			create((IFolder) f.getParent());
 		ByteArrayInputStream in = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 		if (f.exists())
 			f.setContents(in, true, false, null);
