@@ -1713,7 +1713,8 @@ public class InteropFunctions implements InteropConstants {
 	public static void openInteropPerspective(String perspectiveId) {
 		try {
 			Display display = Display.getDefault();
-			Shell shell = display.getActiveShell();
+			// the question dialog has just closed, which leaves no active shell on GTK
+			Shell shell = InteropPlugin.getPluginWorkbench().getActiveWorkbenchWindow().getShell();
 
 			// make the mouse pointer look busy
 			shell.setCursor(new Cursor(display, SWT.CURSOR_WAIT));

@@ -37,15 +37,14 @@ public class InteropWizardTest {
 		Fixtures.webProject("Disp", "Web Content", V8, Fixtures.WF_NATURE);
 	}
 
-	@Test
-	public void wizardCreatesTheLinkedEarProject() throws Exception {
-		makeProjects();
+	/** Finishes the wizard with the suggested EAR name, answering the perspective question with the button at the index. */
+	static void finishWizard(int perspectiveAnswer) throws Exception {
 		InteropPlugin.getDefault().getPreferenceStore().setValue("DO_NOT_SHOW_COMPLETION_MSG_PREF", true);
 		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
 		dialog.open();
-		Runnable stopAnswering = Fixtures.answerDialogs(2);
+		Runnable stopAnswering = Fixtures.answerDialogs(perspectiveAnswer);
 		try {
 			WizardPage projectPage = (WizardPage) dialog.getCurrentPage();
 			assertTrue(projectPage.getErrorMessage(), projectPage.isPageComplete());
@@ -58,6 +57,12 @@ public class InteropWizardTest {
 			if (dialog.getShell() != null)
 				dialog.close();
 		}
+	}
+
+	@Test
+	public void wizardCreatesTheLinkedEarProject() throws Exception {
+		makeProjects();
+		finishWizard(2);
 		IProject ear = ResourcesPlugin.getWorkspace().getRoot().getProject("Term_DispEAR");
 		assertTrue(ear.exists());
 		assertArrayEquals(new IProject[] { project("Term"), project("Disp") }, InteropFunctions.getReferencedProjectsInEar(ear));
@@ -69,6 +74,22 @@ public class InteropWizardTest {
 		assertTrue(ext, ext.contains("shared-session-context"));
 		assertEquals("numLicenses=3\n", Fixtures.read(ear.getFile("EarContent/runtime.properties")));
 		assertEquals("was.base.v8", InteropFunctions.getRuntimeId(ear));
+	}
+
+	@Test
+	public void terminalWebOpensItsPerspectiveAndIsNotAskedAgain() throws Exception {
+		makeProjects();
+		org.eclipse.ui.IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		try {
+			finishWizard(0);
+			assertEquals(InteropFunctions.HATS_PERSPECTIVE_ID, window.getActivePage().getPerspective().getId());
+			// a question now would be answered with Display-file web
+			finishWizard(1);
+			assertTrue(project("Term_DispEAR_1").exists());
+			assertEquals(InteropFunctions.HATS_PERSPECTIVE_ID, window.getActivePage().getPerspective().getId());
+		} finally {
+			PlatformUI.getWorkbench().showPerspective("org.eclipse.ui.resourcePerspective", window);
+		}
 	}
 
 	static IProject project(String name) {
