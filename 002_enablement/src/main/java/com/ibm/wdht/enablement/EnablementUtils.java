@@ -43,10 +43,8 @@ public abstract class EnablementUtils {
 	public static Properties readFile(IFile file) {
 		Properties props = new Properties();
 		if (file.exists()) {
-			try {
-				InputStream is = file.getContents(true);
+			try (InputStream is = file.getContents(true)) {
 				props.load(is);
-				is.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -65,10 +63,8 @@ public abstract class EnablementUtils {
 	public static Properties readFile(File file) {
 		Properties props = new Properties();
 		if (file.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(file);
+			try (FileInputStream fis = new FileInputStream(file)) {
 				props.load(fis);
-				fis.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -125,10 +121,8 @@ public abstract class EnablementUtils {
 				allProps = new Properties();
 			}
 			allProps.putAll(enablementProps);
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				allProps.store(fos, null);
-				fos.close();
 				ret = true;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -225,10 +219,8 @@ public abstract class EnablementUtils {
 		Properties props = new Properties();
 		File prefsFile = new File(getMasterConfigurationFolder(), ".prefs"); //$NON-NLS-1$
 		if (prefsFile.exists() && prefsFile.canRead()) {
-			try {
-				FileInputStream fis = new FileInputStream(prefsFile);
+			try (FileInputStream fis = new FileInputStream(prefsFile)) {
 				props.load(fis);
-				fis.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}		
@@ -249,10 +241,8 @@ public abstract class EnablementUtils {
 			throw new NullPointerException();
 		boolean ret = false;
 		File prefsFile = new File(getMasterConfigurationFolder(), ".prefs"); //$NON-NLS-1$
-		try {
-			FileOutputStream fos = new FileOutputStream(prefsFile);
+		try (FileOutputStream fos = new FileOutputStream(prefsFile)) {
 			prefs.store(fos, null);
-			fos.close();
 			ret = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -407,16 +397,13 @@ public abstract class EnablementUtils {
 	 */
 	public static boolean copyFile(File sourceFile, File destFile) {
 		boolean ret = true;
-		try {
-			BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(destFile));
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(sourceFile));
+		try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(destFile));
+				BufferedInputStream input = new BufferedInputStream(new FileInputStream(sourceFile))) {
 			byte[] buf = new byte[8192];
 			int len;
 			while ((len = input.read(buf)) > 0) {
 				output.write(buf, 0, len);
 			}
-			input.close();
-			output.close();
 		} catch (Exception ex) {
 			ret = false;
 		}

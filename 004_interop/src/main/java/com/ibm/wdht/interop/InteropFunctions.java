@@ -47,7 +47,6 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jst.j2ee.web.componentcore.util.WebArtifactEdit;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPerspectiveDescriptor;
@@ -217,8 +216,8 @@ public class InteropFunctions implements InteropConstants {
     
     public static Vector getSupportedCodePages(String sessionTypeCode)
 	{
-    	// Returns null for an unknown session type code; codePages must be populated before this
-    	// is called or it throws NullPointerException.
+    	// Returns null for an unknown session type code; registerConnectionInfo must have run,
+    	// which fills codePages, or this throws NullPointerException.
     	return (Vector)codePages.get(sessionTypeCode);
 	}
     
@@ -444,11 +443,9 @@ public class InteropFunctions implements InteropConstants {
     public static boolean copyFile(String src, String dest)
     {
         boolean ret = true;
-        try
+        try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(dest));
+            BufferedInputStream input = new BufferedInputStream(new FileInputStream(src)))
         {
-            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(dest));
-            BufferedInputStream input = new BufferedInputStream(new FileInputStream(src));
-            
             final int BUFSIZE = 8192;
             int len;
             byte[] buf = new byte[BUFSIZE];
@@ -458,9 +455,6 @@ public class InteropFunctions implements InteropConstants {
             {
                 output.write(buf, 0, len);
             }
-
-            input.close();
-            output.close();
         }
         catch (Exception ex)
         {
@@ -548,6 +542,8 @@ public class InteropFunctions implements InteropConstants {
 	        {
 	        	codePages5250.add(e.nextElement());
 	        }
+	        codePages = new Hashtable();
+	        codePages.put("2", codePages5250);
 	        
 	        registerCodePage("037", 
 					"KEY_BELGIUM", "BELGIUM");
@@ -1060,8 +1056,8 @@ public class InteropFunctions implements InteropConstants {
 		
 		//removing .evnt
 		String temp = s.toString();
-		// Positions come from the original string, so this step must run before the ".hco" one;
-		// removing ".evnt" first shifts anything after it.
+		// The ".hco" position is taken from the buffer after ".evnt" is removed, because the
+		// removal shifts anything after it.
 		int ext = temp.indexOf(".evnt");
     	if (ext != -1)
     	{
@@ -1069,7 +1065,7 @@ public class InteropFunctions implements InteropConstants {
     	}
     	
 		//removing .hco
-		ext = temp.indexOf(".hco");
+		ext = s.indexOf(".hco");
     	if (ext != -1)
     	{
     		s.replace(ext, ext+4, "");
@@ -1716,8 +1712,8 @@ public class InteropFunctions implements InteropConstants {
 			// the question dialog has just closed, which leaves no active shell on GTK
 			Shell shell = InteropPlugin.getPluginWorkbench().getActiveWorkbenchWindow().getShell();
 
-			// make the mouse pointer look busy
-			shell.setCursor(new Cursor(display, SWT.CURSOR_WAIT));
+			// make the mouse pointer look busy; the system cursor needs no disposing
+			shell.setCursor(display.getSystemCursor(SWT.CURSOR_WAIT));
 
 			IWorkbench workbench = InteropPlugin.getPluginWorkbench();
 			

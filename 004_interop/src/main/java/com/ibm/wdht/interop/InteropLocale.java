@@ -171,7 +171,9 @@ public class InteropLocale {
    * @return boolean
    */
   public static boolean isFullySupported (Locale l) {
-    return isLanguageSupported(l) && isCountrySupported(l);
+    // the pair itself must be listed, so pt_TW is not fully supported though pt and TW both are
+    return isLanguageSupported(l) && isCountrySupported(l)
+      && java.util.Arrays.asList(getSupportedLocaleCodes()).contains(new Locale(l.getLanguage(), l.getCountry()).toString());
   }
 
 }

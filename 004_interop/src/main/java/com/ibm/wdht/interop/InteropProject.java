@@ -144,7 +144,7 @@ public class InteropProject {
         root.setAttribute("id", getName());
         root.setAttribute("displayName", getName());
         root.setAttribute("version", VERSION);
-        root.setAttribute("enabled", "true");
+        root.setAttribute("enabled", String.valueOf(isEnabled()));
         // Context roots are stored without a leading slash and get one here, so "myapp" is written
         // as "/myapp". A value that already starts with a slash would come out doubled.
         root.setAttribute("hatsContextRoot", "/" + getHatsContextRoot());

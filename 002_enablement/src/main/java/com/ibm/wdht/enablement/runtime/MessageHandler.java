@@ -234,7 +234,8 @@ public class MessageHandler {
     public void closeLogFile () {
     	
     	try {
-	        if (logFileName != null) {
+	        // only a log file stream is closed; standard output stays open if the file did not open
+	        if (logFileName != null && outputStream instanceof FileOutputStream) {
 	            outputStream.close();
 	            printWriter.close();
 	        }

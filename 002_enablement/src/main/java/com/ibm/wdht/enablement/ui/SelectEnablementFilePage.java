@@ -61,7 +61,7 @@ public class SelectEnablementFilePage extends WizardPage implements SelectionLis
 		String purposeString = EnablementPlugin.getResourceString("EnableRuntimePage.wizard_purpose_message");
 		// The product short names are joined into one phrase and put in place of {0} in the
 		// purpose message.
-		purposeString = java.text.MessageFormat.format(purposeString, new String[] {EnablementUtils.buildAndString(EnablementPlugin.getDefault().getEnablementHandlerProductShortNames())});
+		purposeString = java.text.MessageFormat.format(purposeString, new String[] {EnablementUtils.buildAndString(productShortNames)});
 		setDescription((purposeString != null ? purposeString + "\n" : "") + EnablementPlugin.getResourceString("EnableRuntimePage.file_page_instructions"));
 	}
 

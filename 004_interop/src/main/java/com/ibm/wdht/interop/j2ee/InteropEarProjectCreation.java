@@ -197,7 +197,7 @@ public class InteropEarProjectCreation extends NewEarProjectOperation {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new RuntimeException(e);
         }
 
     }

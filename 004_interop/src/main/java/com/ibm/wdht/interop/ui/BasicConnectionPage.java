@@ -218,17 +218,18 @@ public class BasicConnectionPage extends WizardPage implements SelectionListener
 	private boolean validatePage(int validatedOK) {
 		// Checks only what the caller has not already checked. PORT_OK means the port was just
 		// validated, so only the host name is tested. HOST_OK means the reverse. Any other value,
-		// as from validatePage(), tests neither and only requires both fields to be non-empty.
+		// as from validatePage(), tests both.
 		String port = portCombo.getText();
 		String hostName = hostNameCombo.getText();
 		
 		if ((!port.equals("")) && (!hostName.equals(""))) {
-			if (validatedOK == PORT_OK) {
+			if (validatedOK != HOST_OK) {
 				if (!InteropFunctions.isValidHostName(hostName)) {
 					setErrorMessage(InteropPlugin.getResourceString("HOST_NAME_INVALID_MESSAGE"));
 					return false;
 				}
-			} else if (validatedOK == HOST_OK) {
+			}
+			if (validatedOK != PORT_OK) {
 				if (!InteropFunctions.isValidPort(port)) {
 					setErrorMessage(InteropPlugin.getResourceString("PORT_INVALID_MESSAGE"));
 					return false;
@@ -324,8 +325,7 @@ public class BasicConnectionPage extends WizardPage implements SelectionListener
 	 */
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
-		// Revalidates each time the page is shown or hidden. Passing 0 only checks that both
-		// fields are non-empty and does not show a validity error.
+		// Revalidates each time the page is shown or hidden, checking both fields.
 		setPageComplete(validatePage());
 	}
 	

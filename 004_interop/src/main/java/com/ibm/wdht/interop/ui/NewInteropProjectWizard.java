@@ -255,7 +255,7 @@ public class NewInteropProjectWizard extends Wizard implements INewWizard {
 		addPage(projectPage);
 		// When either project list is missing, only the project page is added and connectionPage
 		// stays null, so canFinish and getNextPage reach a null page; canFinish catches that
-		// exception and returns true.
+		// exception and returns false.
 		if (hatsProjects == null || wfProjects == null) {
 			return;
 		}
@@ -285,8 +285,8 @@ public class NewInteropProjectWizard extends Wizard implements INewWizard {
 				return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// Any exception while checking page completion enables Finish rather than blocking it.
-			return true;
+			// Any exception while checking page completion blocks Finish.
+			return false;
 		}
 	}
 

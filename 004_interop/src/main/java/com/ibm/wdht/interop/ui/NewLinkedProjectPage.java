@@ -37,6 +37,7 @@ import org.eclipse.wst.common.project.facet.core.IFacetedProject;
 import org.eclipse.wst.common.project.facet.core.ProjectFacetsManager;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntime;
 import org.eclipse.wst.common.project.facet.core.runtime.IRuntimeComponent;
+import org.osgi.framework.Version;
 
 /**
  * This class implements the wizard page for creating Combined Applications.
@@ -212,10 +213,10 @@ public class NewLinkedProjectPage extends WizardPage implements ModifyListener, 
 	  for (int i = 0; i < wasRuntimes.length; i++) {
 		  IRuntime rTarget = wasRuntimes[i];
 		  String ver = getTargetServerVersion(rTarget);
-		  // Versions are compared as plain strings, not numerically, so "10.0" sorts before "8.5"
-		  // and "9.0". A runtime is listed only when its version string sorts at or above the
-		  // target and its localized name does not end in "Express".
-		  int comp = ver.compareTo(targetVersion);
+		  // Versions are compared numerically, so "10.0" sorts after "8.5" and "9.0". A runtime is
+		  // listed only when its version is at or above the target and its localized name does not
+		  // end in "Express".
+		  int comp = Version.parseVersion(ver).compareTo(Version.parseVersion(targetVersion));
 		  if( (comp >= 0) && (rTarget.getLocalizedName() != null && !rTarget.getLocalizedName().endsWith("Express"))) { 
 			  targetServerCombo.add(rTarget.getLocalizedName());
 			  // Each entry's data is keyed by its display name. The getters below read the runtime
@@ -452,9 +453,10 @@ public class NewLinkedProjectPage extends WizardPage implements ModifyListener, 
   
   public String getHatsContextRoot() {
   	IProject projectHWar = ResourcesPlugin.getWorkspace().getRoot().getProject(hatsProjectCombo.getText());
-	// The artifact edit is opened for read and is not disposed here.
+	// The artifact edit is opened for read and is disposed once the context root is read.
 	WebArtifactEdit artifactEdit = WebArtifactEdit.getWebArtifactEditForRead(projectHWar);
 	String context= artifactEdit.getServerContextRoot();
+	artifactEdit.dispose();
 	return context;
   }
   
@@ -466,6 +468,7 @@ public class NewLinkedProjectPage extends WizardPage implements ModifyListener, 
   	IProject projectWFWar = ResourcesPlugin.getWorkspace().getRoot().getProject(wfProjectCombo.getText());
 	WebArtifactEdit artifactEdit = WebArtifactEdit.getWebArtifactEditForRead(projectWFWar);
 	String context= artifactEdit.getServerContextRoot();
+	artifactEdit.dispose();
 	return context;
   }
   
@@ -563,9 +566,9 @@ public class NewLinkedProjectPage extends WizardPage implements ModifyListener, 
 		else if( id1.equals("") && !id2.equals("") )
 			newTargetID = id2;
 		else {
-			// This is a lexicographic comparison. For example "7.0" against "8.5" gives "8.5", but
-			// "10.0" against "9.0" gives "9.0". On equal strings id1 is returned.
-			int comp = id1.compareTo(id2);
+			// This is a numeric comparison. For example "7.0" against "8.5" gives "8.5", and
+			// "10.0" against "9.0" gives "10.0". On equal versions id1 is returned.
+			int comp = Version.parseVersion(id1).compareTo(Version.parseVersion(id2));
 			if(comp < 0) {
 				newTargetID = id2;
 			}
@@ -665,6 +668,21 @@ public class NewLinkedProjectPage extends WizardPage implements ModifyListener, 
       else
       {
         setErrorMessage(null);
+      }
+
+      // no target server: none is installed, or none was chosen from the listed ones
+      if (getTargetServerId().equals(""))
+      {
+        if (InteropFunctions.getSupportedWasRuntimes().length == 0)
+        {
+          setErrorMessage(InteropPlugin.getResourceString("RUNTIMES_NOT_INSTALLED")); //$NON-NLS-1$
+          return false;
+        }
+        if (targetServerCombo.getItemCount() > 0)
+        {
+          setErrorMessage(InteropPlugin.getResourceString("TARGET_SERVER_NOT_SELECTED")); //$NON-NLS-1$
+          return false;
+        }
       }
       
       // everything is configured

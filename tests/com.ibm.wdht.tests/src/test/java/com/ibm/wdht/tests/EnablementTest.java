@@ -10,6 +10,7 @@ import com.ibm.wdht.enablement.EnablementUtils;
 import com.ibm.wdht.enablement.IEnablementInfo;
 import com.ibm.wdht.enablement.runtime.MessageHandler;
 import com.ibm.wdht.enablement.ui.EnableRuntimeWizard;
+import com.ibm.wdht.enablement.ui.actions.OpenEnableRuntimeWizardAction;
 import com.ibm.wdht.interop.InteropEnablementHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -140,6 +141,30 @@ public class EnablementTest {
 		} finally {
 			dialog.close();
 		}
+	}
+
+	@Test
+	public void enableRuntimeActionOpensTheWizardOnTheShellItIsGiven() {
+		Display display = Display.getCurrent();
+		Shell parent = new Shell(display);
+		Shell[] dialogParent = new Shell[1];
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell s : display.getShells()) {
+					if (s.getData() instanceof org.eclipse.jface.wizard.WizardDialog) {
+						dialogParent[0] = (Shell) s.getParent();
+						((org.eclipse.jface.wizard.WizardDialog) s.getData()).close();
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+		OpenEnableRuntimeWizardAction action = new OpenEnableRuntimeWizardAction();
+		action.setParentShell(parent);
+		action.run();
+		parent.dispose();
+		assertSame(parent, dialogParent[0]);
 	}
 
 	@Test

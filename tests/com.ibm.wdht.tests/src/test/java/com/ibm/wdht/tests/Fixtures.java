@@ -132,6 +132,10 @@ public class Fixtures {
 			nextPressed();
 		}
 
+		void back() {
+			backPressed();
+		}
+
 		void finish() {
 			finishPressed();
 		}

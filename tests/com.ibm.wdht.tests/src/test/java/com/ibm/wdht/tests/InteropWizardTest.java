@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.wdht.interop.InteropFunctions;
 import com.ibm.wdht.interop.InteropPlugin;
+import com.ibm.wdht.interop.j2ee.InteropEarProjectCreation;
 import com.ibm.wdht.interop.ui.NewInteropProjectWizard;
 
 import org.eclipse.core.resources.IProject;
@@ -90,6 +91,34 @@ public class InteropWizardTest {
 		} finally {
 			PlatformUI.getWorkbench().showPerspective("org.eclipse.ui.resourcePerspective", window);
 		}
+	}
+
+	@Test
+	public void aBadPortStillBlocksFinishAfterGoingBackAndForth() throws Exception {
+		makeProjects();
+		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
+		dialog.open();
+		try {
+			dialog.next();
+			WizardPage page = (WizardPage) dialog.getCurrentPage();
+			Fixtures.widgets(page.getControl(), org.eclipse.swt.widgets.Combo.class).get(1).setText("99999");
+			dialog.back();
+			dialog.next();
+			assertFalse(page.isPageComplete());
+			assertEquals(InteropPlugin.getResourceString("PORT_INVALID_MESSAGE"), page.getErrorMessage());
+		} finally {
+			dialog.close();
+		}
+	}
+
+	@Test
+	public void earCreationFailsWhenTheRuntimeFilesCannotBeCopied() throws Exception {
+		makeProjects();
+		// the EAR holding the terminal web project is gone
+		InteropEarProjectCreation op = new InteropEarProjectCreation(project("LinkedEAR"), "was.base.v8", project("Term"), project("Disp"), project("MissingEAR"));
+		org.junit.Assert.assertThrows(java.lang.reflect.InvocationTargetException.class, () -> op.execute(new org.eclipse.core.runtime.NullProgressMonitor()));
 	}
 
 	static IProject project(String name) {

@@ -68,9 +68,10 @@ public class OpenEnableRuntimeWizardAction implements IWorkbenchWindowActionDele
 		// A new wizard is built on every run, so each opening starts from the plugin's current
 		// enablement handlers.
 		EnableRuntimeWizard wizard = new EnableRuntimeWizard(EnablementPlugin.getDefault().getEnablementHandlers());
-		// The dialog's parent is the shell of whichever workbench window is active when the action
-		// runs.
-		WizardDialog dialog = new WizardDialog(Workbench.getInstance().getActiveWorkbenchWindow().getShell(), wizard);
+		// The dialog's parent is the shell given with setParentShell, else the shell of the cached
+		// workbench window, else that of whichever window is active when the action runs, if any.
+		IWorkbenchWindow parentWindow = window != null ? window : Workbench.getInstance().getActiveWorkbenchWindow();
+		WizardDialog dialog = new WizardDialog(parentShell != null ? parentShell : parentWindow != null ? parentWindow.getShell() : null, wizard);
 		// Opening the dialog blocks until the wizard is finished or cancelled.
 		dialog.open();
 	}

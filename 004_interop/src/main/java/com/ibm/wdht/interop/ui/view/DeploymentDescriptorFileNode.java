@@ -5,6 +5,7 @@ import com.ibm.wdht.interop.InteropPlugin;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorRegistry;
 import org.eclipse.ui.ISharedImages;
@@ -56,7 +57,8 @@ public class DeploymentDescriptorFileNode extends AbstractInteropViewNode implem
                     descriptor = editorID != null ? editorRegistry.findEditor(
                         editorID).getImageDescriptor() : editorRegistry
                         .getImageDescriptor(file.getName());
-                    image = descriptor.createImage();
+                    // shared through the resource manager, so new nodes add no image handles
+                    image = JFaceResources.getResources().createImage(descriptor);
                 }
             } catch (Exception ex) {
                 // Failures are printed and the generic file image is used instead.
