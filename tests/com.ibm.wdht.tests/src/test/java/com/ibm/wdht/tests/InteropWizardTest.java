@@ -38,13 +38,19 @@ public class InteropWizardTest {
 		Fixtures.webProject("Disp", "Web Content", V8, Fixtures.WF_NATURE);
 	}
 
-	/** Finishes the wizard with the suggested EAR name, answering the perspective question with the button at the index. */
-	static void finishWizard(int perspectiveAnswer) throws Exception {
-		InteropPlugin.getDefault().getPreferenceStore().setValue("DO_NOT_SHOW_COMPLETION_MSG_PREF", true);
+	/** Opens the wizard as the New wizard does, without blocking. */
+	static Fixtures.Dialog openWizard() {
 		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
 		dialog.open();
+		return dialog;
+	}
+
+	/** Finishes the wizard with the suggested EAR name, answering the perspective question with the button at the index. */
+	static void finishWizard(int perspectiveAnswer) throws Exception {
+		InteropPlugin.getDefault().getPreferenceStore().setValue("DO_NOT_SHOW_COMPLETION_MSG_PREF", true);
+		Fixtures.Dialog dialog = openWizard();
 		Runnable stopAnswering = Fixtures.answerDialogs(perspectiveAnswer);
 		try {
 			WizardPage projectPage = (WizardPage) dialog.getCurrentPage();
@@ -96,10 +102,7 @@ public class InteropWizardTest {
 	@Test
 	public void aBadPortStillBlocksFinishAfterGoingBackAndForth() throws Exception {
 		makeProjects();
-		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
-		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
-		dialog.open();
+		Fixtures.Dialog dialog = openWizard();
 		try {
 			dialog.next();
 			WizardPage page = (WizardPage) dialog.getCurrentPage();
@@ -142,10 +145,7 @@ public class InteropWizardTest {
 	public void suggestedEarNameIsFreeAndTakenNamesAreRefused() throws Exception {
 		makeProjects();
 		Fixtures.project("Term_DispEAR", "EarContent", null, "");
-		NewInteropProjectWizard wizard = new NewInteropProjectWizard();
-		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		Fixtures.Dialog dialog = new Fixtures.Dialog(wizard);
-		dialog.open();
+		Fixtures.Dialog dialog = openWizard();
 		try {
 			WizardPage page = (WizardPage) dialog.getCurrentPage();
 			org.eclipse.swt.widgets.Text name = Fixtures.widgets(page.getControl(), org.eclipse.swt.widgets.Text.class).get(0);
