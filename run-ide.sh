@@ -11,7 +11,7 @@ mkdir -p "$config"
 rm -rf "$config/org.eclipse.osgi" "$config/org.eclipse.core.runtime"
 mvn -B -q -f build/parent dependency:build-classpath -Dmdep.outputFile="$config/classpath.txt"
 bundles=() framework= launcher=
-for jar in $(tr ':' '\n' < "$config/classpath.txt") 002_enablement/target/*.jar 004_interop/target/*.jar \
+for jar in $(tr ':' '\n' < "$config/classpath.txt") com.ibm.wdht.enablement/target/*.jar com.ibm.wdht.interop/target/*.jar \
 		stubs/j2ee/target/*.jar stubs/emulator/target/*.jar stubs/com.ibm.hats/target/*.jar \
 		stubs/com.ibm.etools.iseries.webfacing/target/*.jar; do
 	jar=$(realpath "$jar")
