@@ -52,7 +52,7 @@ public class DeploymentDescriptorFileNode extends AbstractInteropViewNode implem
                 if (file.isAccessible()) {
                     // An editor chosen for this file is preferred; otherwise the registry picks an
                     // image from the file name.
-                    String editorID = (String) file.getPersistentProperty(
+                    String editorID = file.getPersistentProperty(
                         IDE.EDITOR_KEY);
                     descriptor = editorID != null ? editorRegistry.findEditor(
                         editorID).getImageDescriptor() : editorRegistry

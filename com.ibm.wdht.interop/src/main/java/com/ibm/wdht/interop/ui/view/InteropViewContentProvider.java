@@ -103,7 +103,7 @@ public class InteropViewContentProvider implements ITreeContentProvider
         			result.add(new DeploymentDescriptorFileNode(unspacedWebXml));
         		}
         	}
-            return (Object[]) result.toArray();
+            return result.toArray();
         }
         // Returned for unknown elements and when the EAR has no referenced projects.
         return null;
